@@ -1,0 +1,3 @@
+package app.media.codec
+
+class IndexedFactory(@JvmField val index: Int)

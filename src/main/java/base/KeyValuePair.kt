@@ -1,0 +1,3 @@
+package base
+
+typealias KeyValuePair<A, B> = Pair<A, B>

@@ -1,0 +1,3 @@
+package camera
+
+enum class StreamFormat { PRIV, YUV }

@@ -1,0 +1,3 @@
+package capability
+
+enum class CapabilityLevel { FULL, STANDARD, STANDARD_VPX, BASIC, DEFAULT_FIRST, DEFAULT_SECOND }

@@ -1,0 +1,6 @@
+package functions
+
+/** Supplies a value. */
+interface Provider {
+  fun get(): Any?
+}

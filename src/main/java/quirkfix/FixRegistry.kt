@@ -1,0 +1,3 @@
+package quirkfix
+
+class FixRegistry
