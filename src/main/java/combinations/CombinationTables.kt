@@ -1,6 +1,5 @@
 package combinations
 
-import base.LazyHolder
 import camera.StreamCombination
 import camera.StreamConfig
 import camera.StreamFormat
@@ -9,7 +8,7 @@ import cameraconfig.StreamConfigFactory
 
 object CombinationTables {
   /** The formats that the second stream of a pair may take. */
-  @JvmField val tableLazy: LazyHolder<List<StreamFormat>> = lazy { StreamFormat.entries }
+  @JvmField val tableLazy: Lazy<List<StreamFormat>> = lazy { StreamFormat.entries }
 
   /** One combination per format of the table: a PRIV stream at [first], then that format at [second]. */
   fun combinationsFor(first: StreamSize, second: StreamSize): List<StreamCombination> =

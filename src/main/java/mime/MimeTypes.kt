@@ -2,7 +2,6 @@ package mime
 
 import android.media.MediaFormat
 import app.media.codec.CapabilityProvider
-import base.LazyHolder
 
 object MimeTypes {
   const val VIDEO_MAIN = MediaFormat.MIMETYPE_VIDEO_HEVC
@@ -13,10 +12,10 @@ object MimeTypes {
   const val AUDIO_EXTRA = MediaFormat.MIMETYPE_AUDIO_OPUS
 
   /** The audio MIME types that go with group 0. */
-  @JvmField val primaryProfiles: LazyHolder<List<*>> = lazy { (CapabilityProvider(8).get() as Set<*>).toList() }
+  @JvmField val primaryProfiles: Lazy<List<*>> = lazy { (CapabilityProvider(8).get() as Set<*>).toList() }
 
   /** The audio MIME types that go with group 1. */
-  @JvmField val vpxProfiles: LazyHolder<List<*>> = lazy { (CapabilityProvider(9).get() as Set<*>).toList() }
+  @JvmField val vpxProfiles: Lazy<List<*>> = lazy { (CapabilityProvider(9).get() as Set<*>).toList() }
 
   /** A new support with no entries. */
   fun defaultSupport() = CodecSupport(emptyMap())

@@ -7,9 +7,6 @@ import android.os.CancellationSignal
 
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk
 
-import base.KeyValuePair
-import base.LazyHolder
-import base.NoValue
 import builders.GrowableMap
 import builders.GrowableSet
 import camera.StreamCombination
@@ -61,7 +58,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         BackportedFixQuirk.a
         FixRegistry()
       }
-      3 -> NoValue.INSTANCE
+      3 -> Unit
       4 -> true
       5 -> {
         var method: Method? = null
@@ -81,7 +78,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         try {
           // Depends on the thread-session method resolved elsewhere; when that is null, or lookup
           // throws, this branch also returns null.
-          val sessionMethod = (SqliteReflection.threadSessionMethod as LazyHolder<*>).value as Method?
+          val sessionMethod = (SqliteReflection.threadSessionMethod as Lazy<*>).value as Method?
           if (sessionMethod != null) {
             val returnType = sessionMethod.returnType
             if (returnType != null) {
@@ -120,7 +117,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
           MimeTypes.vpxProfiles.value as List<*>,
         )
         val fullSupport = CodecSupport(fullByGroup)
-        val fullPair = KeyValuePair(CapabilityLevel.FULL, fullSupport)
+        val fullPair = Pair(CapabilityLevel.FULL, fullSupport)
 
         // STANDARD is FULL without the three named MIME strings, VIDEO_EXTRA_1 and the whole
         // VP8/VPX group 1.
@@ -131,7 +128,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
           MimeTypes.primaryProfiles.value as List<*>,
         )
         val standardSupport = CodecSupport(standardByGroup)
-        val standardPair = KeyValuePair(CapabilityLevel.STANDARD, standardSupport)
+        val standardPair = Pair(CapabilityLevel.STANDARD, standardSupport)
 
         val standardVpxByGroup = LinkedHashMap<Int, MutableMap<Any?, Any?>>()
         val standardVpxGroup0 = standardVpxByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
@@ -149,7 +146,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
           MimeTypes.vpxProfiles.value as List<*>,
         )
         val standardVpxSupport = CodecSupport(standardVpxByGroup)
-        val standardVpxPair = KeyValuePair(CapabilityLevel.STANDARD_VPX, standardVpxSupport)
+        val standardVpxPair = Pair(CapabilityLevel.STANDARD_VPX, standardVpxSupport)
 
         // BASIC keeps only VIDEO_MAIN and VIDEO_EXTRA_2, both in group 0.
         val basicByGroup = LinkedHashMap<Int, MutableMap<Any?, Any?>>()
@@ -159,13 +156,13 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
           MimeTypes.primaryProfiles.value as List<*>,
         )
         val basicSupport = CodecSupport(basicByGroup)
-        val basicPair = KeyValuePair(CapabilityLevel.BASIC, basicSupport)
+        val basicPair = Pair(CapabilityLevel.BASIC, basicSupport)
         // The two default levels call defaultSupport() separately, so each gets the value of its
         // own call.
         val firstDefault = MimeTypes.defaultSupport()
-        val firstDefaultPair = KeyValuePair(CapabilityLevel.DEFAULT_FIRST, firstDefault)
+        val firstDefaultPair = Pair(CapabilityLevel.DEFAULT_FIRST, firstDefault)
         val secondDefault = MimeTypes.defaultSupport()
-        val secondDefaultPair = KeyValuePair(CapabilityLevel.DEFAULT_SECOND, secondDefault)
+        val secondDefaultPair = Pair(CapabilityLevel.DEFAULT_SECOND, secondDefault)
         // The pairs are passed in a fixed order from FULL down to the two defaults.
         Maps.mapOfPairs(fullPair, standardPair, standardVpxPair, basicPair, firstDefaultPair, secondDefaultPair)
       }

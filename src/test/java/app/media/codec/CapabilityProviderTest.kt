@@ -3,7 +3,6 @@ package app.media.codec
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
-import base.NoValue
 import camera.StreamCombination
 import camera.StreamConfig
 import camera.StreamFormat.PRIV
@@ -45,7 +44,7 @@ class CapabilityProviderTest {
   fun plainIdsGiveTheirValues() {
     assertEquals(listOf(0, 1, 2, 2), listOf(0, 1, 14, 15).map { (get(it) as IndexedFactory).index })
     assertTrue(get(2) is FixRegistry)
-    assertSame(NoValue.INSTANCE, get(3))
+    assertSame(Unit, get(3))
     assertEquals(true, get(4))
     assertTrue(get(16) is FallbackValue)
   }

@@ -1,3 +1,0 @@
-package base
-
-typealias KeyValuePair<A, B> = Pair<A, B>
