@@ -2,10 +2,7 @@ package app.media.codec
 
 import android.util.Log
 
-import collectionutil.Lists
-import common.CollectionFactory
 import common.ReplyCallback
-import common.StringHelpers
 import messaging.MessageHandler
 
 class CacheMessageHandler(
@@ -30,17 +27,17 @@ class CacheMessageHandler(
           registry.strongInstances.remove(identifier)
           // A one-element list holding null marks success, as opposed to the three-element error
           // list.
-          result = CollectionFactory.singleOf(null)
+          result = listOf(null)
         } catch (e: Throwable) {
           // errors are sent back as [code, message, details]
           result = if (e is CodecError) {
-            Lists.listOfItems(e.code, e.errorMessage, e.details)
+            listOf(e.code, e.errorMessage, e.details)
           } else {
             // Errors other than CodecError are reported by class name and text, with the cause and
             // stack trace as details.
-            Lists.listOfItems(
+            listOf(
               e.javaClass.simpleName, e.toString(),
-              StringHelpers.concat("Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(e)),
+              "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e),
             )
           }
         }
@@ -56,14 +53,14 @@ class CacheMessageHandler(
           registry.weakInstances.clear()
           registry.strongInstances.clear()
           registry.weakReferenceIds.clear()
-          result = CollectionFactory.singleOf(null)
+          result = listOf(null)
         } catch (e: Throwable) {
           result = if (e is CodecError) {
-            Lists.listOfItems(e.code, e.errorMessage, e.details)
+            listOf(e.code, e.errorMessage, e.details)
           } else {
-            Lists.listOfItems(
+            listOf(
               e.javaClass.simpleName, e.toString(),
-              StringHelpers.concat("Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(e)),
+              "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e),
             )
           }
         }

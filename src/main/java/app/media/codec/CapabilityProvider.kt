@@ -7,8 +7,6 @@ import android.os.CancellationSignal
 
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk
 
-import builders.GrowableMap
-import builders.GrowableSet
 import camera.StreamCombination
 import camera.StreamConfig
 import camera.StreamFormat
@@ -16,14 +14,7 @@ import camera.StreamSize
 import cameraconfig.StreamConfigFactory
 import capability.CapabilityLevel
 import codecgroup.GroupWriter
-import collectionutil.CollectionConversions
-import collectionutil.EmptySetValue
-import collectionutil.EmptyValue
-import collectionutil.Maps
-import collectionutil.SetBuilding
-import collectionutil.Sets
 import combinations.CombinationTables
-import common.CollectionFactory
 import database.SqliteReflection
 import functions.Provider
 import helpers.SurfaceHelpers
@@ -31,7 +22,6 @@ import mime.CodecSupport
 import mime.MimeTypes
 import quirkfix.FixRegistry
 import support.FallbackValue
-import text.TextSplitter
 
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -105,7 +95,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         val fullByGroup = LinkedHashMap<Int, MutableMap<Any?, Any?>>()
         val fullGroup0 = fullByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, fullGroup0).putAll(
-          Sets.setOfItems(
+          setOf(
             "video/avc", "video/mp4v-es", "video/3gpp", MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_1,
             MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3,
           ),
@@ -113,7 +103,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         )
         val fullGroup1 = fullByGroup.getOrPut(1) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(1, fullGroup1).putAll(
-          Sets.setOfItems("video/x-vnd.on2.vp8", MimeTypes.VIDEO_VPX),
+          setOf("video/x-vnd.on2.vp8", MimeTypes.VIDEO_VPX),
           MimeTypes.vpxProfiles.value as List<*>,
         )
         val fullSupport = CodecSupport(fullByGroup)
@@ -124,7 +114,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         val standardByGroup = LinkedHashMap<Int, MutableMap<Any?, Any?>>()
         val standardGroup0 = standardByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, standardGroup0).putAll(
-          Sets.setOfItems(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3),
+          setOf(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3),
           MimeTypes.primaryProfiles.value as List<*>,
         )
         val standardSupport = CodecSupport(standardByGroup)
@@ -133,7 +123,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         val standardVpxByGroup = LinkedHashMap<Int, MutableMap<Any?, Any?>>()
         val standardVpxGroup0 = standardVpxByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, standardVpxGroup0).putAll(
-          Sets.setOfItems(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3),
+          setOf(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3),
           MimeTypes.primaryProfiles.value as List<*>,
         )
         // Unlike FULL, group 1 here holds only VIDEO_VPX, and it becomes an empty set when that
@@ -142,7 +132,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         val vpxWriter = GroupWriter(1, standardVpxGroup1)
         val vpxMime = MimeTypes.VIDEO_VPX
         vpxWriter.putAll(
-          if (vpxMime != null) CollectionFactory.singleOf(vpxMime) else EmptySetValue.INSTANCE,
+          if (vpxMime != null) setOf(vpxMime) else emptySet(),
           MimeTypes.vpxProfiles.value as List<*>,
         )
         val standardVpxSupport = CodecSupport(standardVpxByGroup)
@@ -152,7 +142,7 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         val basicByGroup = LinkedHashMap<Int, MutableMap<Any?, Any?>>()
         val basicGroup0 = basicByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, basicGroup0).putAll(
-          Sets.setOfItems(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2),
+          setOf(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2),
           MimeTypes.primaryProfiles.value as List<*>,
         )
         val basicSupport = CodecSupport(basicByGroup)
@@ -164,10 +154,10 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         val secondDefault = MimeTypes.defaultSupport()
         val secondDefaultPair = Pair(CapabilityLevel.DEFAULT_SECOND, secondDefault)
         // The pairs are passed in a fixed order from FULL down to the two defaults.
-        Maps.mapOfPairs(fullPair, standardPair, standardVpxPair, basicPair, firstDefaultPair, secondDefaultPair)
+        mapOf(fullPair, standardPair, standardVpxPair, basicPair, firstDefaultPair, secondDefaultPair)
       }
-      8 -> Sets.setOfItems("audio/mp4a-latm", "audio/3gpp", "audio/amr-wb")
-      9 -> Sets.setOfItems("audio/vorbis", MimeTypes.AUDIO_EXTRA)
+      8 -> setOf("audio/mp4a-latm", "audio/3gpp", "audio/amr-wb")
+      9 -> setOf("audio/vorbis", MimeTypes.AUDIO_EXTRA)
       10 -> {
         CombinationTables.tableLazy
         val combinations = ArrayList<Any?>()
@@ -239,9 +229,9 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
         } catch (e: Exception) {
           // property unavailable: keep the empty list
         }
-        val words = CollectionFactory.newListBuilder()
+        val words = ArrayList<Long>()
         // parsing stops at the first entry that is not a number
-        for (part in TextSplitter.split(aliasList, ",") as List<String>) {
+        for (part in aliasList.split(",")) {
           try {
             words.add(java.lang.Long.parseLong(part))
           } catch (e: NumberFormatException) {
@@ -249,11 +239,11 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
           }
         }
         // Each long holds 64 bits in order, so bit 3 of the second long becomes id 67.
-        val bits = BitSet.valueOf(CollectionConversions.toLongArray(CollectionFactory.build(words)))
+        val bits = BitSet.valueOf(words.toLongArray())
         val size = bits.size()
         // With no words the BitSet has size 0 and the empty value is returned.
         if (size != 0) {
-          val ids = GrowableSet<Int>(GrowableMap<Int, Any?>(size))
+          val ids = LinkedHashSet<Int>(size)
           var bit = 0
           // nextSetBit returns -1 once no set bits remain, which ends the loop.
           while (bit >= 0) {
@@ -266,9 +256,9 @@ class CapabilityProvider(@JvmField val id: Int) : Provider {
             }
             bit = bits.nextSetBit(bit + 1)
           }
-          SetBuilding.build(ids)
+          ids
         } else {
-          EmptyValue.INSTANCE
+          emptySet<Int>()
         }
       }
       // Ids 14 and 15 both give IndexedFactory(2).

@@ -17,7 +17,6 @@ import camera.StreamSize.S720P_16_9
 import camera.StreamSize.UHD
 import camera.StreamSize.X_VGA
 import capability.CapabilityLevel
-import collectionutil.EmptyValue
 import java.lang.reflect.Method
 import mime.CodecSupport
 import org.junit.Assert.assertEquals
@@ -125,7 +124,7 @@ class CapabilityProviderTest {
 
   @Test
   fun aliasListGivesSetBitsUpToFirstNonNumber() {
-    assertSame(EmptyValue.INSTANCE, get(13))
+    assertSame(emptySet<Int>(), get(13))
     ShadowSystemProperties.override("ro.build.backported_fixes.alias_bitset.long_list", "5,8,x,1")
     assertEquals(setOf(0, 2, 67), get(13))
   }

@@ -1,8 +1,0 @@
-package collectionutil
-
-class EmptySetValue private constructor() {
-  companion object {
-    /** The empty set. */
-    @JvmField val INSTANCE: Set<Any?> = emptySet()
-  }
-}

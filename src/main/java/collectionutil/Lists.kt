@@ -1,5 +1,0 @@
-package collectionutil
-
-object Lists {
-  fun listOfItems(vararg items: Any?): List<Any?> = listOf(*items)
-}

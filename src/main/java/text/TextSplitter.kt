@@ -1,5 +1,0 @@
-package text
-
-object TextSplitter {
-  fun split(text: String, delimiter: String): List<String> = text.split(delimiter)
-}
