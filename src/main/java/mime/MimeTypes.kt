@@ -12,10 +12,10 @@ object MimeTypes {
   const val AUDIO_EXTRA = MediaFormat.MIMETYPE_AUDIO_OPUS
 
   /** The audio MIME types that go with group 0. */
-  @JvmField val primaryProfiles: Lazy<List<*>> = lazy { (CapabilityProvider(8).get() as Set<*>).toList() }
+  @JvmField val primaryProfiles: Lazy<List<*>> = lazy { (CapabilityProvider(8)() as Set<*>).toList() }
 
   /** The audio MIME types that go with group 1. */
-  @JvmField val vpxProfiles: Lazy<List<*>> = lazy { (CapabilityProvider(9).get() as Set<*>).toList() }
+  @JvmField val vpxProfiles: Lazy<List<*>> = lazy { (CapabilityProvider(9)() as Set<*>).toList() }
 
   /** A new support with no entries. */
   fun defaultSupport() = CodecSupport(emptyMap())

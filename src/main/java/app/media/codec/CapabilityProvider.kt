@@ -16,7 +16,6 @@ import capability.CapabilityLevel
 import codecgroup.GroupWriter
 import combinations.CombinationTables
 import database.SqliteReflection
-import functions.Provider
 import helpers.SurfaceHelpers
 import mime.CodecSupport
 import mime.MimeTypes
@@ -29,17 +28,17 @@ import java.util.BitSet
 import java.util.LinkedHashMap
 
 /**
- * Builds one lazily supplied value per id; the id picks the branch in get(), and any id without a
+ * Builds one lazily supplied value per id; the id picks the branch in invoke(), and any id without a
  * branch yields a FallbackValue.
  */
-class CapabilityProvider(@JvmField val id: Int) : Provider {
+class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
 
   /**
    * The extra argument is ignored, so both constructors produce the same provider.
    */
   constructor(id: Int, extra: Any?) : this(id)
 
-  override fun get(): Any? {
+  override fun invoke(): Any? {
     val privFormat = StreamFormat.PRIV
     return when (this.id) {
       0 -> IndexedFactory(0)

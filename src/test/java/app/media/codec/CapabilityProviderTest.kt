@@ -33,7 +33,7 @@ import support.FallbackValue
 
 @RunWith(RobolectricTestRunner::class)
 class CapabilityProviderTest {
-  private fun get(id: Int) = CapabilityProvider(id).get()
+  private fun get(id: Int) = CapabilityProvider(id)()
 
   private fun configs(combinations: Any?) = (combinations as List<*>).map { (it as StreamCombination).configs }
 

@@ -1,6 +1,0 @@
-package functions
-
-/** Supplies a value. */
-interface Provider {
-  fun get(): Any?
-}
