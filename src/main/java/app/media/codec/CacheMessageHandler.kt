@@ -17,14 +17,13 @@ class CacheMessageHandler(
   override fun handle(message: Any?, reply: ReplyCallback) {
     when (type) {
       0 -> {
-        val registry = this.cache
         val identifier = (message as List<Any?>)[0] as Long
         var result: List<*>
         try {
           // Released entries are purged before the strong reference is removed, so both steps
           // happen in one call.
-          registry.purgeReleased()
-          registry.strongInstances.remove(identifier)
+          cache.purgeReleased()
+          cache.strongInstances.remove(identifier)
           // A one-element list holding null marks success, as opposed to the three-element error
           // list.
           result = listOf(null)
@@ -44,15 +43,14 @@ class CacheMessageHandler(
         reply.reply(result)
       }
       else -> {
-        val registry = this.cache
         var result: List<*>
         try {
           // All four registry collections are emptied together, which leaves no identifier
           // pointing at an instance that has been dropped.
-          registry.identifiers.clear()
-          registry.weakInstances.clear()
-          registry.strongInstances.clear()
-          registry.weakReferenceIds.clear()
+          cache.identifiers.clear()
+          cache.weakInstances.clear()
+          cache.strongInstances.clear()
+          cache.weakReferenceIds.clear()
           result = listOf(null)
         } catch (e: Throwable) {
           result = if (e is CodecError) {

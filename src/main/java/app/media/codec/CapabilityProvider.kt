@@ -67,7 +67,7 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
         try {
           // Depends on the thread-session method resolved elsewhere; when that is null, or lookup
           // throws, this branch also returns null.
-          val sessionMethod = (SqliteReflection.threadSessionMethod as Lazy<*>).value as Method?
+          val sessionMethod = SqliteReflection.threadSessionMethod.value as Method?
           if (sessionMethod != null) {
             val returnType = sessionMethod.returnType
             if (returnType != null) {
@@ -98,12 +98,12 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
             "video/avc", "video/mp4v-es", "video/3gpp", MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_1,
             MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3,
           ),
-          MimeTypes.primaryProfiles.value as List<*>,
+          MimeTypes.primaryProfiles.value,
         )
         val fullGroup1 = fullByGroup.getOrPut(1) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(1, fullGroup1).putAll(
           setOf("video/x-vnd.on2.vp8", MimeTypes.VIDEO_VPX),
-          MimeTypes.vpxProfiles.value as List<*>,
+          MimeTypes.vpxProfiles.value,
         )
         val fullSupport = CodecSupport(fullByGroup)
         val fullPair = Pair(CapabilityLevel.FULL, fullSupport)
@@ -114,7 +114,7 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
         val standardGroup0 = standardByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, standardGroup0).putAll(
           setOf(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3),
-          MimeTypes.primaryProfiles.value as List<*>,
+          MimeTypes.primaryProfiles.value,
         )
         val standardSupport = CodecSupport(standardByGroup)
         val standardPair = Pair(CapabilityLevel.STANDARD, standardSupport)
@@ -123,16 +123,15 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
         val standardVpxGroup0 = standardVpxByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, standardVpxGroup0).putAll(
           setOf(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2, MimeTypes.VIDEO_EXTRA_3),
-          MimeTypes.primaryProfiles.value as List<*>,
+          MimeTypes.primaryProfiles.value,
         )
         // Unlike FULL, group 1 here holds only VIDEO_VPX, and it becomes an empty set when that
         // constant is null.
         val standardVpxGroup1 = standardVpxByGroup.getOrPut(1) { LinkedHashMap<Any?, Any?>() }
-        val vpxWriter = GroupWriter(1, standardVpxGroup1)
         val vpxMime = MimeTypes.VIDEO_VPX
-        vpxWriter.putAll(
+        GroupWriter(1, standardVpxGroup1).putAll(
           if (vpxMime != null) setOf(vpxMime) else emptySet(),
-          MimeTypes.vpxProfiles.value as List<*>,
+          MimeTypes.vpxProfiles.value,
         )
         val standardVpxSupport = CodecSupport(standardVpxByGroup)
         val standardVpxPair = Pair(CapabilityLevel.STANDARD_VPX, standardVpxSupport)
@@ -142,7 +141,7 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
         val basicGroup0 = basicByGroup.getOrPut(0) { LinkedHashMap<Any?, Any?>() }
         GroupWriter(0, basicGroup0).putAll(
           setOf(MimeTypes.VIDEO_MAIN, MimeTypes.VIDEO_EXTRA_2),
-          MimeTypes.primaryProfiles.value as List<*>,
+          MimeTypes.primaryProfiles.value,
         )
         val basicSupport = CodecSupport(basicByGroup)
         val basicPair = Pair(CapabilityLevel.BASIC, basicSupport)
@@ -182,9 +181,8 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
         combinations.addAll(CombinationTables.combinationsFor(size720, maximum169))
         combinations.addAll(CombinationTables.combinationsFor(size720, uhd))
         combinations.addAll(CombinationTables.combinationsFor(size720, size1080))
-        val xvga = StreamSize.X_VGA
         val maximum43 = StreamSize.MAXIMUM_4_3
-        combinations.addAll(CombinationTables.combinationsFor(xvga, maximum43))
+        combinations.addAll(CombinationTables.combinationsFor(StreamSize.X_VGA, maximum43))
         combinations.addAll(CombinationTables.combinationsFor(StreamSize.S1080P_4_3, maximum43))
         combinations
       }
@@ -222,9 +220,8 @@ class CapabilityProvider(@JvmField val id: Int) : () -> Any? {
         var aliasList = ""
         try {
           val systemProperties = Class.forName("android.os.SystemProperties")
-          val value = systemProperties.getMethod("get", String::class.java, String::class.java)
-            .invoke(systemProperties, "ro.build.backported_fixes.alias_bitset.long_list", "")
-          aliasList = value as String
+          aliasList = systemProperties.getMethod("get", String::class.java, String::class.java)
+            .invoke(systemProperties, "ro.build.backported_fixes.alias_bitset.long_list", "") as String
         } catch (e: Exception) {
           // property unavailable: keep the empty list
         }

@@ -98,7 +98,7 @@ class CapabilityProviderTest {
     )
     val expected = listOf(listOf(priv(S1080P_16_9)), listOf(priv(S720P_16_9))) +
       pairs.flatMap { (first, second) ->
-        listOf(listOf(priv(first), priv(second)), listOf(priv(first), StreamConfig(YUV, second, 0)))
+        listOf(listOf(priv(first), priv(second)), listOf(priv(first), StreamConfig(YUV, second, StreamConfig.DEFAULT_OPTION)))
       }
     assertEquals(expected, configs(get(10)))
   }
@@ -109,7 +109,7 @@ class CapabilityProviderTest {
       listOf(priv(S1080P_16_9), priv(S1080P_16_9)),
       listOf(priv(S1080P_16_9), priv(S1440P_16_9)),
       listOf(priv(S1080P_16_9), priv(UHD)),
-      listOf(priv(S1080P_16_9), StreamConfig(YUV, S1080P_16_9, 0), priv(S1080P_16_9)),
+      listOf(priv(S1080P_16_9), StreamConfig(YUV, S1080P_16_9, StreamConfig.DEFAULT_OPTION), priv(S1080P_16_9)),
     )
     assertEquals(expected, configs(get(11)))
   }
